@@ -80,7 +80,7 @@ object AppModules {
             appDataStore = appDataStore,
             gson = gson,
             messageNotification = messageNotification,
-            launcherRepository = launcherRepository
+            repository = launcherRepository
         )
     }
 
@@ -114,7 +114,7 @@ object AppModules {
         context: Context,
         notificationManager: NotificationManager,
         availableNotificationManager: AvailableNotificationManager,
-        notificationMap: Map<String, NotificationCompat.Builder>,
+        notificationMap: Map<String, @JvmSuppressWildcards NotificationCompat.Builder>,
         senderCacheManager: SenderCacheManager
     ): MessageNotification {
         return MessageNotification(

@@ -32,6 +32,6 @@ object CacheModule {
     @Provides
     @Singleton
     fun appDataStore(preferences: DataStore<Preferences>): AppDataStore {
-        return AppDataStore(preferences = preferences)
+        return AppDataStore(dataStore = preferences)
     }
 }

@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
@@ -32,6 +33,7 @@ public final class LauncherViewModel_HiltModules {
     @Binds
     @IntoMap
     @StringKey("app.braviro.twa.presentation.viewmodel.LauncherViewModel")
+    @HiltViewModelMap
     public abstract ViewModel binds(LauncherViewModel vm);
   }
 
@@ -46,6 +48,7 @@ public final class LauncherViewModel_HiltModules {
      */
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     @SuppressWarnings("unchecked")
     public static String provide() {
       return "app.braviro.twa.presentation.viewmodel.LauncherViewModel";

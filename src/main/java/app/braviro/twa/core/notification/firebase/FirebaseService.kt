@@ -15,7 +15,6 @@ import app.braviro.twa.model.notification.Patch
 import app.braviro.twa.model.notification.Push
 import app.braviro.twa.model.notification.RingNotificationModel
 
-import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -29,7 +28,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class FirebaseService : FirebaseMessagingService() {
+class FirebaseService : Hilt_FirebaseService() {
 
     companion object {
         private const val ROOM_ID = "roomId"

@@ -2,8 +2,9 @@ package app.braviro.twa.data.local.cache
 
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.stringPreferencesKey
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
@@ -17,13 +18,13 @@ class AppDataStore @Inject constructor(private val dataStore: DataStore<Preferen
 
     suspend fun insertStringValue(key: String, value: String) {
         dataStore.edit { settings ->
-            settings[PreferencesKeys.stringKey(key)] = value
+            settings[stringPreferencesKey(key)] = value
         }
     }
 
     suspend fun insertBooleanValue(key: String, value: Boolean) {
         dataStore.edit { settings ->
-            settings[PreferencesKeys.booleanKey(key)] = value
+            settings[booleanPreferencesKey(key)] = value
         }
     }
 
@@ -31,17 +32,17 @@ class AppDataStore @Inject constructor(private val dataStore: DataStore<Preferen
      * Reads a single snapshot and returns null when the key was never written.
      */
     suspend fun readStringValue(key: String): String? =
-        dataStore.data.first()[PreferencesKeys.stringKey(key)]
+        dataStore.data.first()[stringPreferencesKey(key)]
 
     suspend fun readBooleanValue(key: String): Boolean? =
-        dataStore.data.first()[PreferencesKeys.booleanKey(key)]
+        dataStore.data.first()[booleanPreferencesKey(key)]
 
     // Emits null whenever the stored value is missing or empty.
     suspend fun readFlowValue(key: String): Flow<String?> = flow {
         dataStore.data.collect {
             // Empty strings are treated like absent values, so collectors never see "".
-            if (it[PreferencesKeys.stringKey(key)].isNullOrEmpty()) emit(null)
-            else emit(it[PreferencesKeys.stringKey(key)])
+            if (it[stringPreferencesKey(key)].isNullOrEmpty()) emit(null)
+            else emit(it[stringPreferencesKey(key)])
         }
     }
 

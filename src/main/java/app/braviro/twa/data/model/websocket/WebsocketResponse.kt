@@ -1,7 +1,7 @@
 package app.braviro.twa.data.model.websocket
 
 data class WebsocketResponse(
-    val type: String? = "",
+    val messageType: String? = "",
     val value: String? = "",
     val reqId: String? = ""
 )

@@ -54,7 +54,7 @@ class WebsocketModule @Inject constructor(
                 if (token != Const.userToken) return@webSocket
                 launch {
                     request.consumeEach {
-                        if (it.type != "" && it.value != "" && connections.isNotEmpty()) {
+                        if (it.command != "" && it.data != "" && connections.isNotEmpty()) {
                             connections.last().session.outgoing.send(Frame.Text(it.toString()))
                         }
                     }
@@ -156,7 +156,7 @@ class WebsocketModule @Inject constructor(
                                     "SEEN",
                                     NotificationMessageData(
                                         roomId = serverNotification?.roomId,
-                                        message = Message(incrementalId = serverNotification?.incrementalId),
+                                        description = Message(incrementalId = serverNotification?.incrementalId),
                                     )
                                 )
                                 sendReqIdToServer(connections, serverNotification.reqId)

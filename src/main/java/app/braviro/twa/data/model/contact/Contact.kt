@@ -1,0 +1,3 @@
+package app.braviro.twa.data.model.contact
+
+data class Contact(val phone: String, val displayName: String?)

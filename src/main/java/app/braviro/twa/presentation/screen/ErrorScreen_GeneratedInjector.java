@@ -1,0 +1,5 @@
+package app.braviro.twa.presentation.screen;
+
+public interface ErrorScreen_GeneratedInjector {
+  void injectErrorScreen(ErrorScreen errorScreen);
+}
