@@ -5,6 +5,7 @@ package app.braviro.twa.host
 import app.braviro.twa.data.model.contact.Contact
 import com.google.gson.Gson
 import io.ktor.http.ContentType
+import io.ktor.http.HttpHeaders
 import io.ktor.server.application.call
 import io.ktor.server.engine.embeddedServer
 import io.ktor.server.netty.Netty
@@ -27,6 +28,7 @@ class ContactsBackend(port: Int, private val out: (String) -> Unit) {
                     kept.getOrPut(token) { mutableListOf() }.apply { addAll(sent - toSet()) }.toList()
                 }
                 out("backend: got ${sent.joinToString { "${it.displayName} ${it.phone}" }} for token $token")
+                call.response.headers.append(HttpHeaders.Connection, "close")
                 call.respondText(gson.toJson(all), ContentType.Application.Json)
             }
         }

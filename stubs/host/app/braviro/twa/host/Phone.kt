@@ -44,6 +44,7 @@ class Phone(private val print: (String) -> Unit = ::println) : AutoCloseable {
     val services = mutableMapOf<String, ServiceController<out Service>>()
     private val notifications = mutableMapOf<String, String>()
     private var answeredRequest: ShadowActivity.PermissionsRequest? = null
+    private var shownDialog: android.app.Dialog? = null
 
     fun out(line: String) {
         output += line
@@ -65,10 +66,22 @@ class Phone(private val print: (String) -> Unit = ::println) : AutoCloseable {
             "contact" -> contacts.add(rest.substringBeforeLast(' '), rest.substringAfterLast(' '))
             "grant", "deny" -> answerPermission(verb == "grant")
             "tap" -> tap(rest)
-            else -> webApp?.send(line) ?: out("web app: not open")
+            else -> send(line)
         }
         tick()
     }
+
+    /** Sends a frame once the web app is connected, then lets the app run until it is answered or asks the user. */
+    private fun send(frame: String) {
+        if (!await { webApp?.open == true }) return out("web app: not connected")
+        val from = output.size
+        webApp!!.send(frame)
+        val reqId = Regex("\"reqId\"\\s*:\\s*\"([^\"]*)\"").find(frame)?.groupValues?.get(1) ?: return
+        await(5_000) { output.toList().drop(from).any { it.startsWith("< res/{\"reqId\":\"$reqId\"") } || pendingPermission() != null }
+    }
+
+    private fun pendingPermission() =
+        activities.lastOrNull()?.get()?.let { shadowOf(it).lastRequestedPermission }?.takeIf { it !== answeredRequest }
 
     private fun push(data: JsonObject) {
         val extras = Bundle()
@@ -79,13 +92,9 @@ class Phone(private val print: (String) -> Unit = ::println) : AutoCloseable {
     }
 
     private fun answerPermission(grant: Boolean) {
-        val activity = activities.lastOrNull()?.get()
-        val request = activity?.let { shadowOf(it).lastRequestedPermission }
-        if (activity == null || request == null || request === answeredRequest) {
-            if (!await { activities.lastOrNull()?.get()?.let { shadowOf(it).lastRequestedPermission } ?.let { it !== answeredRequest } == true })
-                return out("host: no permission is asked for")
-            return answerPermission(grant)
-        }
+        if (!await { pendingPermission() != null }) return out("host: no permission is asked for")
+        val activity = activities.last().get()
+        val request = pendingPermission()!!
         answeredRequest = request
         val permissions = request.requestedPermissions
         if (grant) shadowOf(app).grantPermissions(*permissions) else shadowOf(app).denyPermissions(*permissions)
@@ -122,17 +131,14 @@ class Phone(private val print: (String) -> Unit = ::println) : AutoCloseable {
             .firstNotNullOfOrNull { sbn -> sbn.notification.actions?.firstOrNull { it.title == title } }
             ?.let { action -> { action.actionIntent.send() } }
 
-    private fun composeRoots(view: View): List<ViewRootForTest> =
+    fun composeRoots(view: View): List<ViewRootForTest> =
         (if (view is ViewRootForTest) listOf(view) else emptyList()) +
             ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { composeRoots(group.getChildAt(it)) } } ?: emptyList())
 
     private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
 
-    /** Texts shown on the top screen and any dialog over it. */
-    fun screenTexts(): List<String> = listOfNotNull(
-        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView,
-        activities.lastOrNull()?.get()?.window?.decorView,
-    ).flatMap { composeRoots(it) }.flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
+    /** Texts that a screen shows. */
+    fun texts(root: ViewRootForTest): List<String> = nodes(root.semanticsOwner.unmergedRootSemanticsNode)
         .flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
 
     /** Lets the app run: the main looper, started activities and services, and what changed on screen. */
@@ -145,7 +151,7 @@ class Phone(private val print: (String) -> Unit = ::println) : AutoCloseable {
         services.entries.removeIf { (name, controller) ->
             if (!shadowOf(controller.get()).isStoppedBySelf) return@removeIf false
             controller.destroy()
-            out("service stopped: $name")
+            out("service stopped: ${name.substringAfterLast('.')}")
             true
         }
         activities.removeIf { controller ->
@@ -156,6 +162,12 @@ class Phone(private val print: (String) -> Unit = ::println) : AutoCloseable {
         }
         looper.idle()
         showNotifications()
+        val dialog = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it !== shownDialog }
+        val texts = dialog?.window?.decorView?.let { view -> composeRoots(view).flatMap { texts(it) } }.orEmpty()
+        if (texts.isNotEmpty()) {
+            shownDialog = dialog
+            out("dialog shown: ${texts.joinToString(" | ")}")
+        }
     }
 
     /** Runs the app until the condition holds, for at most ten seconds. */
@@ -214,7 +226,7 @@ class Phone(private val print: (String) -> Unit = ::println) : AutoCloseable {
             val n = sbn.notification
             val actions = n.actions?.joinToString(prefix = " [", postfix = "]") { it.title } ?: ""
             "${sbn.id}${sbn.tag?.let { " ($it)" } ?: ""}" to
-                "${n.extras.getCharSequence(Notification.EXTRA_TITLE)}: ${n.extras.getCharSequence(Notification.EXTRA_TEXT)}$actions"
+                "${n.extras.getCharSequence(Notification.EXTRA_TITLE)}: ${n.extras.getCharSequence(Notification.EXTRA_TEXT)?.toString()?.replace("\n", " / ")}$actions"
         }
         for ((key, shown) in now) if (notifications[key] != shown) out("notification ${if (key in notifications) "changed" else "posted"} $key: $shown")
         for (key in notifications.keys - now.keys) out("notification removed $key")

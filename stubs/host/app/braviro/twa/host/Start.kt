@@ -29,6 +29,7 @@ class Start {
                     Thread.sleep(10)
                 } else if (line.isNotBlank()) {
                     phone.handle(line)
+                    phone.settle(quietMillis = 300)
                 }
             }
             phone.settle()

@@ -12,9 +12,14 @@ import okhttp3.WebSocketListener
 class WebApp(url: Uri, private val out: (String) -> Unit, token: String? = url.getQueryParameter("token")) {
     private val client = OkHttpClient()
     @Volatile private var closed = false
+    @Volatile var open = false
     private val socket = client.newWebSocket(
         Request.Builder().url("ws://127.0.0.1:${url.getQueryParameter("port")}/$token").build(),
         object : WebSocketListener() {
+            override fun onOpen(webSocket: WebSocket, response: Response) {
+                open = true
+            }
+
             override fun onMessage(webSocket: WebSocket, text: String) = out("< $text")
             override fun onClosing(webSocket: WebSocket, code: Int, reason: String) = out("web app: bridge closed")
             override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
