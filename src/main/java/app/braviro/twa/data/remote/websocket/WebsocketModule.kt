@@ -48,10 +48,10 @@ class WebsocketModule @Inject constructor(
             var authInfoSent = false
             webSocket("{token}") {
                 val thisConnection = Connection(this)
-                connections += thisConnection
                 val token = call.parameters["token"]
                 // Only sessions opened with the expected user token are served
                 if (token != Const.userToken) return@webSocket
+                connections += thisConnection
                 launch {
                     request.consumeEach {
                         if (it.command != "" && it.data != "" && connections.isNotEmpty()) {
