@@ -112,10 +112,7 @@ class Phone(private val print: (String) -> Unit = ::println) : AutoCloseable {
     }
 
     private fun findButton(text: String): (() -> Unit)? {
-        val windows = listOfNotNull(
-            ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView,
-            activities.lastOrNull()?.get()?.window?.decorView,
-        )
+        val windows = listOfNotNull(shownDialog()?.window?.decorView, activities.lastOrNull()?.get()?.window?.decorView)
         for (node in windows.flatMap { composeRoots(it) }.flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }) {
             if (node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } != true) continue
             var clickable: SemanticsNode? = node
@@ -125,6 +122,8 @@ class Phone(private val print: (String) -> Unit = ::println) : AutoCloseable {
         }
         return null
     }
+
+    private fun shownDialog() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
 
     private fun findAction(title: String): (() -> Unit)? =
         notificationManager().activeNotifications.sortedByDescending { it.postTime }
@@ -162,7 +161,7 @@ class Phone(private val print: (String) -> Unit = ::println) : AutoCloseable {
         }
         looper.idle()
         showNotifications()
-        val dialog = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it !== shownDialog }
+        val dialog = shownDialog()?.takeIf { it !== shownDialog }
         val texts = dialog?.window?.decorView?.let { view -> composeRoots(view).flatMap { texts(it) } }.orEmpty()
         if (texts.isNotEmpty()) {
             shownDialog = dialog
@@ -210,7 +209,7 @@ class Phone(private val print: (String) -> Unit = ::println) : AutoCloseable {
         val name = intent.component?.className ?: app.packageManager.resolveService(intent, 0)?.serviceInfo?.name ?: return
         val running = services[name]
         if (running != null) {
-            running.withIntent(intent).startCommand(0, 0)
+            running.get().onStartCommand(intent, 0, 0)
         } else {
             @Suppress("UNCHECKED_CAST")
             val type = Class.forName(name) as Class<Service>
