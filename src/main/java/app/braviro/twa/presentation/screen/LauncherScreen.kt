@@ -40,7 +40,7 @@ class LauncherScreen : Hilt_LauncherScreen() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel
+        viewModel // created now: it does the bridge's contact requests
         lifecycleScope.launch { websocketModule.response.collect { handle(it) } }
         val webApp = Uri.parse(getString(R.string.web_app_url)).buildUpon()
             .appendQueryParameter("port", websocketPort.port.toString())
