@@ -25,8 +25,9 @@ class SenderCacheManager(
             appDataStore.readStringValue(AppDataStore.NOTIFICATION_SENDERS_KEY)
                 ?.let { gson.fromJson(it, mapType) } ?: mutableMapOf()
         if (!sender.name.isNullOrEmpty()) {
-            cached[id] = sender
-            appDataStore.insertStringValue(AppDataStore.NOTIFICATION_SENDERS_KEY, gson.toJson(cached))
+            if (cached.put(id, sender) != sender) {
+                appDataStore.insertStringValue(AppDataStore.NOTIFICATION_SENDERS_KEY, gson.toJson(cached))
+            }
             sender
         } else {
             cached[id]?.let { return@runBlocking it }
