@@ -29,8 +29,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.consumeEach
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 
 class WebsocketModule @Inject constructor(
     val context: Context,
@@ -53,9 +53,9 @@ class WebsocketModule @Inject constructor(
                 if (token != Const.userToken) return@webSocket
                 connections += thisConnection
                 launch {
-                    request.consumeEach {
+                    request.receiveAsFlow().collect {
                         if (it.command != "" && it.data != "" && connections.isNotEmpty()) {
-                            connections.last().session.outgoing.send(Frame.Text(it.toString()))
+                            synchronized(connections) { connections.last() }.session.outgoing.send(Frame.Text(it.toString()))
                         }
                     }
                 }
@@ -65,7 +65,7 @@ class WebsocketModule @Inject constructor(
                         val authToken = runBlocking { appDataStore.readStringValue("authToken") }
                         if (!authToken.isNullOrEmpty()) {
                             if (connections.isNotEmpty()) {
-                                connections.last().session.send(
+                                synchronized(connections) { connections.last() }.session.send(
                                     Frame.Text(
                                         "AuthInfo/" + gson.toJson(
                                             AuthToken(token = authToken)
@@ -79,7 +79,7 @@ class WebsocketModule @Inject constructor(
                             runBlocking { appDataStore.readStringValue("auth_token") }
                         if (!oldAuthToken.isNullOrEmpty()) {
                             if (connections.isNotEmpty()) {
-                                connections.last().session.send(
+                                synchronized(connections) { connections.last() }.session.send(
                                     Frame.Text(
                                         "AuthInfo/" + gson.toJson(
                                             AuthToken(token = oldAuthToken)
@@ -191,7 +191,7 @@ class WebsocketModule @Inject constructor(
                 } catch (e: Exception) {
                     Log.e("WebsocketModule", e.message.toString(), e)
                     e.printStackTrace()
-                    connections.last().session.send(Frame.Text("res/" + gson.toJson(ValueResult(lastReqId, true))))
+                    synchronized(connections) { connections.last() }.session.send(Frame.Text("res/" + gson.toJson(ValueResult(lastReqId, true))))
                 } catch (e: Throwable) {
                     e.printStackTrace()
                 } finally {
@@ -206,7 +206,7 @@ class WebsocketModule @Inject constructor(
         reqId: String
     ) {
         Log.d("WebsocketModule", "sendReqIdToServer: $reqId")
-        connections.last().session.send(Frame.Text("res/" + gson.toJson(ValueResult(reqId))))
+        synchronized(connections) { connections.last() }.session.send(Frame.Text("res/" + gson.toJson(ValueResult(reqId))))
     }
 
     private suspend fun initFirebaseToken(
@@ -221,7 +221,7 @@ class WebsocketModule @Inject constructor(
                     if (connections.isEmpty()) return@launch
                     val json = gson.toJson(AuthToken(token = firebaseToken))
                     Log.d("FirebaseTokenValue", "sending firebase token")
-                    connections.last().session.send(Frame.Text("FirebaseToken/" + json))
+                    synchronized(connections) { connections.last() }.session.send(Frame.Text("FirebaseToken/" + json))
                     sendReqIdToServer(connections, reqId)
                 }
                 runBlocking { appDataStore.insertStringValue("firebaseToken", firebaseToken) }
