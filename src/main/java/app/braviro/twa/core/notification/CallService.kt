@@ -11,6 +11,7 @@ import android.os.Build
 import android.os.IBinder
 import android.util.Log
 import androidx.core.app.NotificationCompat
+import androidx.core.content.ContextCompat
 import app.braviro.twa.R
 import app.braviro.twa.data.model.websocket.OngoingCallData
 import app.braviro.twa.data.model.websocket.WebsocketRequest
@@ -114,17 +115,19 @@ class CallService : Hilt_CallService() {
         stopServiceIntent.putExtra("roomId", roomId)
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
-            // The receiver is registered each time a notification is built; on Android 13 and
-            // later it is registered as not exported, so only broadcasts from this app reach it.
+            // The receiver is registered each time a notification is built, as not exported (below
+            // Android 13 through the app's own signature permission), so only this app's broadcasts reach it.
             registerReceiver(
                 stopServiceBroadcast,
                 IntentFilter("RejectCall"),
                 RECEIVER_NOT_EXPORTED
             )
         else
-            registerReceiver(
+            ContextCompat.registerReceiver(
+                this,
                 stopServiceBroadcast,
                 IntentFilter("RejectCall"),
+                ContextCompat.RECEIVER_NOT_EXPORTED
             )
 
 
