@@ -55,7 +55,7 @@ class WebsocketModule @Inject constructor(
                 launch {
                     request.receiveAsFlow().collect {
                         if (it.command != "" && it.data != "" && connections.isNotEmpty()) {
-                            synchronized(connections) { connections.last() }.session.outgoing.send(Frame.Text(it.toString()))
+                            connections.lastUnderLock().session.outgoing.send(Frame.Text(it.toString()))
                         }
                     }
                 }
@@ -65,7 +65,7 @@ class WebsocketModule @Inject constructor(
                         val authToken = runBlocking { appDataStore.readStringValue("authToken") }
                         if (!authToken.isNullOrEmpty()) {
                             if (connections.isNotEmpty()) {
-                                synchronized(connections) { connections.last() }.session.send(
+                                connections.lastUnderLock().session.send(
                                     Frame.Text(
                                         "AuthInfo/" + gson.toJson(
                                             AuthToken(token = authToken)
@@ -79,7 +79,7 @@ class WebsocketModule @Inject constructor(
                             runBlocking { appDataStore.readStringValue("auth_token") }
                         if (!oldAuthToken.isNullOrEmpty()) {
                             if (connections.isNotEmpty()) {
-                                synchronized(connections) { connections.last() }.session.send(
+                                connections.lastUnderLock().session.send(
                                     Frame.Text(
                                         "AuthInfo/" + gson.toJson(
                                             AuthToken(token = oldAuthToken)
@@ -191,7 +191,7 @@ class WebsocketModule @Inject constructor(
                 } catch (e: Exception) {
                     Log.e("WebsocketModule", e.message.toString(), e)
                     e.printStackTrace()
-                    synchronized(connections) { connections.last() }.session.send(Frame.Text("res/" + gson.toJson(ValueResult(lastReqId, true))))
+                    connections.lastUnderLock().session.send(Frame.Text("res/" + gson.toJson(ValueResult(lastReqId, true))))
                 } catch (e: Throwable) {
                     e.printStackTrace()
                 } finally {
@@ -201,12 +201,15 @@ class WebsocketModule @Inject constructor(
         }
     }
 
+    /** The newest connection, read while holding the synchronized set's lock. */
+    private fun Set<Connection>.lastUnderLock(): Connection = synchronized(this) { last() }
+
     private suspend fun sendReqIdToServer(
         connections: Set<Connection>,
         reqId: String
     ) {
         Log.d("WebsocketModule", "sendReqIdToServer: $reqId")
-        synchronized(connections) { connections.last() }.session.send(Frame.Text("res/" + gson.toJson(ValueResult(reqId))))
+        connections.lastUnderLock().session.send(Frame.Text("res/" + gson.toJson(ValueResult(reqId))))
     }
 
     private suspend fun initFirebaseToken(
@@ -221,7 +224,7 @@ class WebsocketModule @Inject constructor(
                     if (connections.isEmpty()) return@launch
                     val json = gson.toJson(AuthToken(token = firebaseToken))
                     Log.d("FirebaseTokenValue", "sending firebase token")
-                    synchronized(connections) { connections.last() }.session.send(Frame.Text("FirebaseToken/" + json))
+                    connections.lastUnderLock().session.send(Frame.Text("FirebaseToken/" + json))
                     sendReqIdToServer(connections, reqId)
                 }
                 runBlocking { appDataStore.insertStringValue("firebaseToken", firebaseToken) }
