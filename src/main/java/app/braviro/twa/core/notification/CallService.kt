@@ -97,9 +97,9 @@ class CallService : Hilt_CallService() {
                 )
                 .build()
 
-            // The id passed to startForeground must be non-zero; both branches pass 4, which is
-            // also the id cancelled when the reject broadcast arrives.
-            startForeground(if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) 4 else serviceNotificationId, notification)
+            // The id passed to startForeground must be non-zero; it is also the id cancelled when
+            // the reject broadcast arrives.
+            startForeground(serviceNotificationId, notification)
 
         } catch (exception: Exception) {
             Log.e(TAG, "start: callService ", exception)
