@@ -57,7 +57,7 @@ object AppModules {
                 websocketConfigurations.invoke(this)
                 websocketModule.invoke(this)
             }
-        ).start(wait = false) as NettyApplicationEngine
+        ).start(wait = false)
     }
 
     @Provides
