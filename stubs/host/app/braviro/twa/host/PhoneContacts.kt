@@ -1,5 +1,5 @@
 // Stand-in for the phone's contacts (ContactsContract's provider): phone rows with the name in
-// display_name and the number in data4, as the run or test puts them in.
+// display_name and the normalized number, as the run or test puts them in.
 package app.braviro.twa.host
 
 import android.content.ContentProvider
@@ -15,7 +15,7 @@ class PhoneContacts : ContentProvider() {
     fun add(name: String, phone: String) = synchronized(rows) { rows += arrayOf(name, phone) }
 
     override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sortOrder: String?): Cursor =
-        MatrixCursor(arrayOf(ContactsContract.Data.DISPLAY_NAME, "data4")).apply {
+        MatrixCursor(arrayOf(ContactsContract.Data.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.NORMALIZED_NUMBER)).apply {
             synchronized(rows) { rows.forEach { addRow(it) } }
         }
 

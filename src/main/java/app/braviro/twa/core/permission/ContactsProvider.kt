@@ -26,9 +26,11 @@ class ContactsProvider(
 
         if (cursor != null) {
             while (cursor.moveToNext()) {
-                // The "data4" column of each phone row is read as the phone value; a null becomes
+                // The normalized number of each phone row is read as the phone value; a null becomes
                 // "" and is filtered out below.
-                val phone = cursor.getString(cursor.getColumnIndex("data4")) ?: ""
+                val phone = cursor.getString(
+                    cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NORMALIZED_NUMBER)
+                ) ?: ""
                 val displayName = cursor.getString(
                     cursor.getColumnIndex(ContactsContract.Data.DISPLAY_NAME)
                 )
