@@ -14,14 +14,14 @@ import app.braviro.twa.R
  */
 internal object ComposableSingletonsPermissionHandlerKt {
   @JvmField
-  internal val lambda1: @Composable() (RowScope.() -> Unit) = @Composable() {
+  internal val settingsButtonText: @Composable() (RowScope.() -> Unit) = @Composable() {
     Text(
       text = "تنظیمات",
       fontFamily = FontFamily(Font(R.font.iran_sans)))
   }
 
   @JvmField
-  internal val lambda2: @Composable() (RowScope.() -> Unit) = @Composable() {
+  internal val declineButtonText: @Composable() (RowScope.() -> Unit) = @Composable() {
     Text(
       text = "رد کردن",
       fontFamily = FontFamily(Font(R.font.iran_sans)))
