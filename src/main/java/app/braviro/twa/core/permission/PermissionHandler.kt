@@ -104,7 +104,7 @@ data class PermissionHandler(
                         Text(
                             text = dialogTitle,
                             fontSize = 18.sp,
-                            fontFamily = FontFamily(Font(app.braviro.twa.R.font.iran_sans_bold)),
+                            fontFamily = FontFamily(Font(R.font.iran_sans_bold)),
                         )
                     }
                 },
@@ -113,7 +113,7 @@ data class PermissionHandler(
                         Text(
                             text = dialogText,
                             fontSize = 16.sp,
-                            fontFamily = FontFamily(Font(app.braviro.twa.R.font.iran_sans)),
+                            fontFamily = FontFamily(Font(R.font.iran_sans)),
                             textAlign = TextAlign.Right,
                         )
                     }
