@@ -114,21 +114,14 @@ class CallService : Hilt_CallService() {
         val stopServiceIntent = Intent("RejectCall")
         stopServiceIntent.putExtra("roomId", roomId)
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
-            // The receiver is registered each time a notification is built, as not exported (below
-            // Android 13 through the app's own signature permission), so only this app's broadcasts reach it.
-            registerReceiver(
-                stopServiceBroadcast,
-                IntentFilter("RejectCall"),
-                RECEIVER_NOT_EXPORTED
-            )
-        else
-            ContextCompat.registerReceiver(
-                this,
-                stopServiceBroadcast,
-                IntentFilter("RejectCall"),
-                ContextCompat.RECEIVER_NOT_EXPORTED
-            )
+        // The receiver is registered each time a notification is built, as not exported (below
+        // Android 13 through the app's own signature permission), so only this app's broadcasts reach it.
+        ContextCompat.registerReceiver(
+            this,
+            stopServiceBroadcast,
+            IntentFilter("RejectCall"),
+            ContextCompat.RECEIVER_NOT_EXPORTED
+        )
 
 
         return PendingIntent.getBroadcast(
